@@ -50,9 +50,9 @@ public class GooglePayTest {
         List<String> received = LuaSide.received(0);
         assertEquals(event(4, BillingResponseCode.OK), received.get(0));
         assertEquals(2, received.size());
-        JsonObject purchase = json(received.get(1)).getAsJsonObject("json");
-        assertEquals(5, json(received.get(1)).get("eventType").getAsInt());
-        return purchase;
+        JsonObject checking = json(received.get(1));
+        assertEquals(5, checking.get("eventType").getAsInt());
+        return checking.getAsJsonObject("json");
     }
 
     @Test
