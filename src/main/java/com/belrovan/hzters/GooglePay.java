@@ -124,7 +124,7 @@ public class GooglePay implements PurchasesUpdatedListener, BillingClientStateLi
         return null;
     }
     // 向谷歌服务器发起购买请求
-    public void launchBillingFlow(String skuId, String accountIdentifiers, String Identifiers)
+    public void launchBillingFlow(String skuId, String userId, String userName)
     {
         SkuDetails sku = getSku(skuId);
         if (sku == null) {
@@ -134,8 +134,8 @@ public class GooglePay implements PurchasesUpdatedListener, BillingClientStateLi
         // These ids come back on the purchase's AccountIdentifiers and are forwarded to Lua as
         // userId and userName.
         BillingFlowParams billingFlowParams = builder.setSkuDetails(sku)
-                .setObfuscatedAccountId(accountIdentifiers)
-                .setObfuscatedProfileId(Identifiers)
+                .setObfuscatedAccountId(userId)
+                .setObfuscatedProfileId(userName)
                 .build();
         // The returned code is ignored. The outcome arrives through onPurchasesUpdated.
         _billingClient.launchBillingFlow(AppActivity.activity, billingFlowParams).getResponseCode();
