@@ -83,7 +83,7 @@ public class GooglePay implements PurchasesUpdatedListener, BillingClientStateLi
         final String finalEventJson = resultString;
         Runnable t = new Runnable(){
             public void run(){
-                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(s_pay.callBackFunc, finalEventJson);
+                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callBackFunc, finalEventJson);
             }
         };
         // The Lua function is always called on the GL thread, not on the thread that delivered the
@@ -178,13 +178,13 @@ public class GooglePay implements PurchasesUpdatedListener, BillingClientStateLi
         if (responseCode == BillingClient.BillingResponseCode.OK) {
             // The list is replaced only on OK, so a failed query keeps the previous list.
             _skuDetailsList = list;
-            callBackLuaEvent(EventCode_QuerySkuDetails, responseCode, CreateSkuListJson());
+            callBackLuaEvent(EventCode_QuerySkuDetails, responseCode, createSkuListJson());
         } else {
             callBackLuaEvent(EventCode_QuerySkuDetails, responseCode, "");
         }
     }
 
-    private String CreateSkuListJson() {
+    private String createSkuListJson() {
         List<Map<String, String>> skuListMapList = new ArrayList<>();
         for (SkuDetails sku : _skuDetailsList) {
             Map<String, String> skuMap = new HashMap<String, String>();
@@ -217,7 +217,7 @@ public class GooglePay implements PurchasesUpdatedListener, BillingClientStateLi
                 // Purchases are not consumed here. Each one goes to Lua for server checking first.
                 verifyPurchaseToLua(purchase);
             }
-        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
+        } else if (responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
             Log.i(TAG, "用户取消购买");
         } else {
             Log.i(TAG, "其它: " + responseCode);
