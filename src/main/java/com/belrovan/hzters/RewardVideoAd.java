@@ -67,11 +67,11 @@ public class RewardVideoAd implements ATRewardVideoListener
         }
     }
 
-    public void showRewardVideo(String str) {
+    public void showRewardVideo(String slot) {
         // Saved before show so that all later events carry this slot, including load events after
         // closing. Before the first show it is empty.
-        slot = str;
-        mRewardVideoAd.show(AppActivity.activity, str);
+        this.slot = slot;
+        mRewardVideoAd.show(AppActivity.activity, slot);
     }
 
     static public boolean isAdReady() {
@@ -124,8 +124,7 @@ public class RewardVideoAd implements ATRewardVideoListener
 
     @Override
     public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
-        String str = adError.getFullErrorInfo();
-        Log.i(TAG, "广告播放失败回调: " + str);
+        Log.i(TAG, "广告播放失败回调: " + adError.getFullErrorInfo());
         if (mRewardVideoAd.checkAdStatus().isLoading()) {
             callBackLuaEvent(EventCode_Loading);
         } else {
