@@ -38,7 +38,7 @@ public class GameStart {
             String[] given = words.length < 3 ? new String[0] : words[2].split("\\s+", types.length);
             Object[] args = new Object[types.length];
             for (int i = 0; i < types.length; i++) {
-                args[i] = types[i] == int.class ? (Object) Integer.valueOf(given[i]) : given[i];
+                args[i] = types[i] == int.class ? Integer.valueOf(given[i]) : given[i];
             }
             Object result = method.invoke(null, args);
             if (method.getReturnType() != void.class) {

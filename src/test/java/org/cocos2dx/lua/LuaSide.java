@@ -26,7 +26,7 @@ public final class LuaSide {
     private LuaSide() {
     }
 
-    /** Launches the manifest's launcher activity in a new process, so the bridges are made anew. */
+    /** Drops the bridges' instances, then launches the manifest's launcher activity, which makes them anew. */
     public static AppActivity launch() throws ClassNotFoundException {
         GooglePay.s_pay = null;
         RewardVideoAd.s_rewardVideoAd = null;
